@@ -469,7 +469,7 @@ public class SDKWork extends SDKWorkBase {
 					int CpsChannel = ((SupportActivity)act).getCpsChannel();
 					String client_id = YCSDKUtilityConnector.showmeyourmoney(act);
 					String client_hash = YCSDKUtilityConnector.whoisyourdaddy(act);
-					HttpPost httpPost = new HttpPost("https://api.example/Member.ashx?q=3auth" + "&did=" + ((SupportActivity)act).getDid(act) + "&ch=" + ch + "&cpsid=" + CpsChannel
+					HttpPost httpPost = new HttpPost(HttpRequestUrl.getUrl("Member.ashx?q=3auth") + "&did=" + ((SupportActivity)act).getDid(act) + "&ch=" + ch + "&cpsid=" + CpsChannel
 							+ "&client_id=" + client_id
 							+ "&client_h=" + client_hash
 					);

@@ -260,7 +260,7 @@ public class YCShareQuick {
             String desc = jsonObject.optString("DESCRIPTION");
             String linkUrl = jsonObject.optString("LINK_URL");
             Bitmap previewImg = BitmapFactory.decodeFile(previewImgPath);
-            ShareToWeibo.shareLink(title, desc, desc, previewImg);
+            ShareToWeibo.shareLink(title, desc, linkUrl, previewImg);
             return true;
 
         }
@@ -284,7 +284,7 @@ public class YCShareQuick {
             String desc = jsonObject.optString("DESCRIPTION");
             String videoUrl = jsonObject.optString("VIDEO_URL");
             Bitmap previewImg = BitmapFactory.decodeFile(previewImgPath);
-            ShareToWeibo.shareLink(title, desc, desc, previewImg);
+            ShareToWeibo.shareLink(title, desc, videoUrl, previewImg);
             return true;
         }
 
@@ -307,7 +307,7 @@ public class YCShareQuick {
             String desc = jsonObject.optString("DESCRIPTION");
             String musicUrl = jsonObject.optString("MUSIC_URL");
             Bitmap previewImg = BitmapFactory.decodeFile(previewImgPath);
-            ShareToWeibo.shareLink(title, desc, desc, previewImg);
+            ShareToWeibo.shareLink(title, desc, musicUrl, previewImg);
             return true;
         }
 
