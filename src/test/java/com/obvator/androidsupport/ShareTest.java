@@ -98,6 +98,17 @@ public class ShareTest extends GameTestBase {
 	}
 
 	@Test
+	public void alertShowsAndCheckAndSetupAgree() {
+		startGame();
+		sdk.shareShowAlert(activity, "分享", "已保存");
+		ShadowAlertDialog alert = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("分享", alert.getTitle().toString());
+		assertEquals("已保存", alert.getMessage().toString());
+		assertTrue(sdk.shareCheckCondition(activity, "WEIBO"));
+		assertTrue(sdk.shareSetup(activity, "{}"));
+	}
+
+	@Test
 	public void photoLibrarySavesTheImage() throws Exception {
 		startGame();
 		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
