@@ -80,6 +80,10 @@ public abstract class GameTestBase {
 				.map(log -> log.msg.substring(log.msg.indexOf(": ") + 2)).collect(Collectors.toList());
 	}
 
+	protected static String lastMessage() {
+		return gameMessages().get(gameMessages().size() - 1);
+	}
+
 	protected static List<String> logs(String tag) {
 		return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
 	}

@@ -29,10 +29,6 @@ import java.util.Collections;
 public class SDKWorkTest extends GameTestBase {
 	private static final String ROLE = "{\"serverID\":\"s1\",\"gameRoleName\":\"hero\",\"gameRoleLevel\":\"12\",\"gameRoleBalance\":\"300\"}";
 
-	private String lastMessage() {
-		return gameMessages().get(gameMessages().size() - 1);
-	}
-
 	@Test
 	public void loginIsCheckedByTheServer() throws Exception {
 		startGame();

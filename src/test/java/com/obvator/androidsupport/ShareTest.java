@@ -55,10 +55,6 @@ public class ShareTest extends GameTestBase {
 		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(weibo, filter);
 	}
 
-	private String lastMessage() {
-		return gameMessages().get(gameMessages().size() - 1);
-	}
-
 	@Test
 	public void webPageGoesToWeiboWithItsLink() {
 		startGame();

@@ -119,7 +119,7 @@ public class SupportActivityTest extends GameTestBase {
 		startGame();
 		Platform.getInstance().showExitDialog = false;
 		sdk.showExitView(activity);
-		assertEquals("backKeyDownCallBack|", gameMessages().get(gameMessages().size() - 1));
+		assertEquals("backKeyDownCallBack|", lastMessage());
 		assertFalse(activity.isFinishing());
 		sdk.exit(activity);
 		assertTrue(activity.isFinishing());
