@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -112,7 +111,7 @@ public class SDKWork extends SDKWorkBase {
 					String oaid = DeviceInfoUtil.GetChannelOAID(act);
 					// A lookup through function 501 starts only when no channel OAID is stored
 					// yet. On success it stores the value and sends the did bind info.
-					if (oaid == null || oaid == "") {
+					if (oaid == null || oaid.isEmpty()) {
 						getThirdPartyOaid();
 					}
 				} catch (Exception e) {
@@ -506,12 +505,13 @@ public class SDKWork extends SDKWorkBase {
 						}
 					}else{
 						UnityPlayer.UnitySendMessage("GameWorld" , "CallluaCallBack" , "reloginCallBack|loginFailed;");
-						// Toast needs a Looper on this worker thread. Looper.loop() does not
-						// return here, so this thread stays parked and the code log below runs
-						// only for status 200.
-						Looper.prepare();
-						Toast.makeText(act, "登陆验证失败", Toast.LENGTH_SHORT).show();
-						Looper.loop();
+						// The toast is shown on the UI thread, so this worker thread ends.
+						act.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(act, "登陆验证失败", Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 					Log.i(TAG, "-ssss-code-" + code);
 				} catch (Exception e) {

@@ -103,7 +103,7 @@ public class SupportActivity extends Activity {
 	public String getLoginChannel() {
 		try {
 			ApplicationInfo appIn = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-			return appIn.metaData.getString("loginsdkname");
+			return appIn.metaData.getString("loginsdkname", "yc");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "yc";

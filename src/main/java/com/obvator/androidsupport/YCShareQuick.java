@@ -153,9 +153,9 @@ public class YCShareQuick {
             boolean hasPermission = (ContextCompat.checkSelfPermission(YCShareQuick._currentContext,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
-            // From API 28 on, the write permission is not checked. The image is saved right away
+            // From API 29 on, the write permission is not checked. The image is saved right away
             // and success is sent to Unity at once.
-            if (Build.VERSION.SDK_INT >= 28 || hasPermission) {
+            if (Build.VERSION.SDK_INT >= 29 || hasPermission) {
                 MediaLibrary.saveImageToPhotoLib(YCShareQuick._currentContext, imgPath, "shumen", "");
                 UnityPlayer.UnitySendMessage("GameWorld", "CallluaCallBack", "PhotoSdkBackMsg|1;PHOTO_LIB");
             } else {
@@ -227,6 +227,7 @@ public class YCShareQuick {
                             } catch (FileNotFoundException e) {
                                 Log.i(TAG, "Save image Error has permission" + e);
                                 e.printStackTrace();
+                                UnityPlayer.UnitySendMessage("GameWorld", "CallluaCallBack", "PhotoSdkBackMsg|0;PHOTO_LIB");
                             }
                         }
                     } else {

@@ -56,7 +56,7 @@ public class ShareTest extends GameTestBase {
 	}
 
 	@Test
-	public void webPageGoesToWeiboWithItsLink() {
+	public void webPageVideoAndMusicGoToWeiboWithTheirLinks() {
 		startGame();
 		String page = "{\"TARGET\":\"WEIBO\",\"TITLE\":\"t\",\"DESCRIPTION\":\"d\",\"LINK_URL\":\"https://game.example/event\"}";
 		assertTrue(sdk.shareSendWebpage(activity, page));
@@ -64,10 +64,18 @@ public class ShareTest extends GameTestBase {
 
 		installWeibo();
 		assertTrue(sdk.shareSendWebpage(activity, page));
+		assertSharedLink("https://game.example/event");
+		assertTrue(sdk.shareSendVideo(activity, "{\"TARGET\":\"WEIBO\",\"DESCRIPTION\":\"d\",\"VIDEO_URL\":\"https://game.example/v.mp4\"}"));
+		assertSharedLink("https://game.example/v.mp4");
+		assertTrue(sdk.shareSendMusic(activity, "{\"TARGET\":\"WEIBO\",\"DESCRIPTION\":\"d\",\"MUSIC_URL\":\"https://game.example/m.mp3\"}"));
+		assertSharedLink("https://game.example/m.mp3");
+	}
+
+	private void assertSharedLink(String url) {
 		assertEquals("PhotoSdkBackMsg|1;WEIBO", lastMessage());
 		Intent sent = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.sina.weibo", sent.getPackage());
-		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://game.example/event"));
+		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n" + url));
 	}
 
 	@Test
@@ -136,10 +144,10 @@ public class ShareTest extends GameTestBase {
 		assertEquals(1, shadowOf(activity.getContentResolver()).getInsertStatements().size());
 	}
 
-	/** Shares to the photo library as on a device before API 28 without the storage permission. */
+	/** Shares to the photo library as on an API 28 device without the storage permission. */
 	private void askToSave(String photo) {
 		int sdkInt = Build.VERSION.SDK_INT;
-		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
 		try {
 			assertTrue(sdk.shareSendPhoto(activity, photo));
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

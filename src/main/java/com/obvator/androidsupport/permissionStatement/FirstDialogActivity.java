@@ -102,8 +102,7 @@ public class FirstDialogActivity extends FragmentActivity {
     }
 
     /**
-     * If the lookup succeeds, the loginsdkname value is returned as it is. "yc" is used only when
-     * the lookup throws.
+     * The loginsdkname meta-data; "yc" when the lookup throws or the value is missing.
      */
     public String getLoginChannel() {
         ApplicationInfo appIn = null;
@@ -113,8 +112,8 @@ public class FirstDialogActivity extends FragmentActivity {
             e.printStackTrace();
         }
         String channelName = "yc";
-        if (appIn != null)
-            return appIn.metaData.getString("loginsdkname");
+        if (appIn != null && appIn.metaData != null)
+            return appIn.metaData.getString("loginsdkname", channelName);
         return channelName;
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -77,6 +78,21 @@ public class FirstDialogActivityTest {
 
 				assertEquals(link[2], shadowOf(activity.dialogWebFragment.webView).getLastLoadedUrl());
 			}
+		}
+	}
+
+	@Test
+	public void linkWithoutTheLoginChannelMetaDataOpensThePageForYc() {
+		ApplicationInfo info = shadowOf(activity.getPackageManager())
+				.getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo;
+		for (boolean noMetaData : new boolean[]{false, true}) {
+			if (noMetaData) info.metaData = null;
+			else info.metaData.remove("loginsdkname");
+			Spanned spanned = (Spanned) activity.tvWeb.getText();
+			spanned.getSpans(50, 60, ClickableSpan.class)[0].onClick(activity.tvWeb);
+			shadowOf(Looper.getMainLooper()).idle();
+
+			assertEquals("http://service.example/agreement?ch=yc", shadowOf(activity.dialogWebFragment.webView).getLastLoadedUrl());
 		}
 	}
 
