@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -85,9 +86,8 @@ public class FirstDialogActivityTest {
 	public void linkWithoutTheLoginChannelMetaDataOpensThePageForYc() {
 		ApplicationInfo info = shadowOf(activity.getPackageManager())
 				.getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo;
-		for (boolean noMetaData : new boolean[]{false, true}) {
-			if (noMetaData) info.metaData = null;
-			else info.metaData.remove("loginsdkname");
+		for (Bundle metaData : new Bundle[]{new Bundle(), null}) {
+			info.metaData = metaData;
 			Spanned spanned = (Spanned) activity.tvWeb.getText();
 			spanned.getSpans(50, 60, ClickableSpan.class)[0].onClick(activity.tvWeb);
 			shadowOf(Looper.getMainLooper()).idle();
