@@ -15,7 +15,7 @@ public class NotchTool {
 
     public static void adapt(Activity activity, OnCallBack callBack) {
         DisplayCutout cutout = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
             cutout = insets == null ? null : insets.getDisplayCutout();
         }
@@ -28,7 +28,7 @@ public class NotchTool {
     }
 
     public static void applyNotch(Activity activity, boolean enable) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();

@@ -155,7 +155,7 @@ public class YCShareQuick {
 
             // From API 29 on, the write permission is not checked. The image is saved right away
             // and success is sent to Unity at once.
-            if (Build.VERSION.SDK_INT >= 29 || hasPermission) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || hasPermission) {
                 MediaLibrary.saveImageToPhotoLib(YCShareQuick._currentContext, imgPath, "shumen", "");
                 UnityPlayer.UnitySendMessage("GameWorld", "CallluaCallBack", "PhotoSdkBackMsg|1;PHOTO_LIB");
             } else {

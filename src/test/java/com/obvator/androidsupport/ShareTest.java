@@ -147,7 +147,7 @@ public class ShareTest extends GameTestBase {
 	/** Shares to the photo library as on an API 28 device without the storage permission. */
 	private void askToSave(String photo) {
 		int sdkInt = Build.VERSION.SDK_INT;
-		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
 		try {
 			assertTrue(sdk.shareSendPhoto(activity, photo));
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -12,7 +12,7 @@ public class NotificationConnector {
 
 	/** 1 readies the app's notification channel (API 26 and up), 0 takes it away. */
 	public static void init(Activity activity, int enable) {
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			return;
 		}
 		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
