@@ -487,11 +487,11 @@ public class SDKWork extends SDKWorkBase {
 					// is handled as success. A value of 5 sends no relogin message, and any other
 					// value sends reloginCallBack|loginFailed after loginCallBack.
 					if (code == 200) {
-						String resultloing = EntityUtils.toString(response.getEntity());
-						Log.i(TAG, "-ssss--" + resultloing);
-						UnityPlayer.UnitySendMessage("GameWorld" , "CallluaCallBack" , "loginCallBack|"+resultloing);
+						String loginResult = EntityUtils.toString(response.getEntity());
+						Log.i(TAG, "-ssss--" + loginResult);
+						UnityPlayer.UnitySendMessage("GameWorld" , "CallluaCallBack" , "loginCallBack|"+loginResult);
 						try {
-							JSONObject json = new JSONObject(resultloing);
+							JSONObject json = new JSONObject(loginResult);
 							int ok = json.optInt("ok");
 							if(ok == 0){
 								((SupportActivity)act).result_uid = json.optString("uid");
@@ -545,8 +545,7 @@ public class SDKWork extends SDKWorkBase {
 	private void getThirdPartyOaid() {
 		try
 		{
-			final Activity activity = act;
-			activity.runOnUiThread(new Runnable() {
+			act.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					try
@@ -554,7 +553,7 @@ public class SDKWork extends SDKWorkBase {
 						Log.i(TAG, "isFunctionSupported(501): " + Extend.getInstance().isFunctionSupported(501));
 						if (Extend.getInstance().isFunctionSupported(501))
 						{
-							Extend.getInstance().callFunctionWithParamsCallBack(activity, 501, new BaseCallBack() {
+							Extend.getInstance().callFunctionWithParamsCallBack(act, 501, new BaseCallBack() {
 								@Override
 								public void onSuccess(Object... objects)
 								{
